@@ -1,0 +1,5 @@
+package com.zenrolia.texttospeech.notifications;
+
+public class MyResponse {
+    public int success;
+}
