@@ -307,7 +307,7 @@ PurchaseHistoryResponseListener, MyPresenterInterface {
             String puchaseState=String.valueOf(purchase.getPurchaseState());
             String purOrderId=purchase.getOrderId();
             String purDeveloperPayload=purchase.getDeveloperPayload();
-            String purSkus=purchase.getSku();
+            String purSkus=purchase.getSkus().get(0);
             String purToken=purchase.getPurchaseToken();
 
 

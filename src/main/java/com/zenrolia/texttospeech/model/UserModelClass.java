@@ -1,0 +1,6 @@
+package com.zenrolia.texttospeech.model;
+
+public class UserModelClass {
+    private String custname;
+    private String mobile;
+}
