@@ -48,8 +48,6 @@ import com.zenrolia.texttospeech.presenter.SubscriberPresenter;
 import com.zenrolia.texttospeech.util.LobalConstants;
 import com.zenrolia.texttospeech.util.SharedPrefClass;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -90,6 +88,7 @@ PurchaseHistoryResponseListener, MyPresenterInterface {
     static SubscriberPresenter subscriberPresenter;
 
     String isSubscription;
+    String purchaseTime;
 
     static String CANCEL_URL = "";
 
@@ -184,7 +183,7 @@ PurchaseHistoryResponseListener, MyPresenterInterface {
 
 
                 case R.id.subscription_datetv:
-                    convertDate("1588578667286");
+                    convertDate(purchaseTime);
                     break;
 
 
@@ -377,10 +376,8 @@ PurchaseHistoryResponseListener, MyPresenterInterface {
 
     private void convertDate(String dateString) {
 
-        DateFormat spdf = new SimpleDateFormat("hh:mm:ss");
-
         try {
-              Date date = spdf.parse(String.valueOf(dateString));
+              Date date = new Date(Long.parseLong(dateString));
             System.out.println("Date and Time: " + date);
 
             Toast.makeText(this, "clicked", Toast.LENGTH_SHORT).show();
@@ -406,6 +403,7 @@ PurchaseHistoryResponseListener, MyPresenterInterface {
     @Override
     public void onPurchaseHistory(PurchaseModelClass purchaseModelClass) {
         progressDialog.dismiss();
+        purchaseTime = purchaseModelClass.getPurchaseTime();
     }
 
     @Override
@@ -421,6 +419,7 @@ PurchaseHistoryResponseListener, MyPresenterInterface {
         final FirebaseUser isus = FirebaseAuth.getInstance().getCurrentUser();
         final DatabaseReference checkSubs = FirebaseDatabase.getInstance().getReference().child("Subs");
         if (isus != null) {
+        mypresenter.hitPurchaseHistoryApi(isus.getUid());
         checkSubs.child(isus.getUid()).addValueEventListener(new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
