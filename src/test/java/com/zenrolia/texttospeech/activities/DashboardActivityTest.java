@@ -56,7 +56,7 @@ public class DashboardActivityTest {
     }
 
     /** The value now stored at path, read through a listener as the app reads it. */
-    private static Object read(String path) {
+    static Object read(String path) {
         final Object[] value = new Object[1];
         ref(path).addValueEventListener(new ValueEventListener() {
             @Override
