@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPresenterTest implements MyPresenterInterface {
@@ -34,7 +35,7 @@ public class MyPresenterTest implements MyPresenterInterface {
         root.child("Subs/" + uid).setValue(Collections.singletonMap("subscribe", "true"));
         assertEquals("true", subscription.isSubscribe());
 
-        root.child("Users/" + uid).setValue(Collections.singletonMap("custname", "Asha Rao"));
+        root.child("Users/" + uid).setValue(Map.of("custname", "Asha Rao", "mobile", "9876543210"));
         presenter.solveDatabaseReference(root.child("Users/" + uid));
         assertNotNull(user);
     }
