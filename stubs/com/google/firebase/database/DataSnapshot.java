@@ -4,8 +4,6 @@ package com.google.firebase.database;
 
 import com.google.gson.Gson;
 
-import java.util.Map;
-
 public class DataSnapshot {
     private static final Gson GSON = new Gson();
 
@@ -20,11 +18,7 @@ public class DataSnapshot {
     }
 
     public DataSnapshot child(String path) {
-        Object node = value;
-        for (String key : FirebaseDatabase.split(path)) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
-        }
-        return new DataSnapshot(node);
+        return new DataSnapshot(FirebaseDatabase.walk(value, FirebaseDatabase.split(path)));
     }
 
     public Object getValue() {

@@ -2,6 +2,7 @@
 // maps and values for this process, with the listeners added to it.
 package com.google.firebase.database;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -27,8 +28,11 @@ public class FirebaseDatabase {
     }
 
     Object read(List<String> path) {
-        Object node = root;
-        for (String key : path) {
+        return walk(root, path);
+    }
+
+    static Object walk(Object node, List<String> keys) {
+        for (String key : keys) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         }
         return node;
@@ -75,7 +79,7 @@ public class FirebaseDatabase {
     }
 
     void listen(List<String> path, ValueEventListener listener) {
-        listeners.add(new HashMap.SimpleEntry<>(path, listener));
+        listeners.add(new AbstractMap.SimpleEntry<>(path, listener));
         listener.onDataChange(new DataSnapshot(read(path)));
     }
 
