@@ -46,9 +46,8 @@ public class DashboardActivityTest {
         FirebaseDatabase.getInstance().getReference().setValue(null);
     }
 
-    private DashboardActivity open() {
+    private void open() {
         activity = Robolectric.setupActivity(DashboardActivity.class);
-        return activity;
     }
 
     private static DatabaseReference ref(String path) {
