@@ -50,7 +50,7 @@ public class NotificationHelper {
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context  );
 
-        notificationManager.notify(1, builder.build());
+        notificationManager.notify(0, builder.build());
 
         NotificationManager notificationManager1 = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);

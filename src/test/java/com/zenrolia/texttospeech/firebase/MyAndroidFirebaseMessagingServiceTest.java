@@ -32,6 +32,7 @@ public class MyAndroidFirebaseMessagingServiceTest {
 
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         assertNotNull(manager.getNotificationChannel(MyAndroidFirebaseMessagingService.CHANNEL_ID));
+        assertEquals(1, shadowOf(manager).size());
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals(MyAndroidFirebaseMessagingService.CHANNEL_ID, notification.getChannelId());
         assertEquals("New voices", shadowOf(notification).getContentTitle());
