@@ -454,8 +454,8 @@ PurchaseHistoryResponseListener, MyPresenterInterface {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        String name = dataSnapshot.child(isus.getUid()).child("custname").getValue().toString();
-                        String phone = dataSnapshot.child(isus.getUid()).child("mobile").getValue().toString();
+                        String name = dataSnapshot.child(isus.getUid()).child("custname").getValue(String.class);
+                        String phone = dataSnapshot.child(isus.getUid()).child("mobile").getValue(String.class);
                         if (name != null && !name.isEmpty()) {
                             mCustname.setText(name);
                         }

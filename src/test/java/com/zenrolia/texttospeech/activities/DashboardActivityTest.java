@@ -95,6 +95,8 @@ public class DashboardActivityTest {
         assertEquals("Dashboard", activity.getSupportActionBar().getTitle());
         assertEquals("Asha Rao", text(R.id.my_custname));
         assertEquals("9876543210", text(R.id.my_username));
+        ref("Users/" + uid + "/mobile").setValue(null);
+        assertEquals("Asha Rao", text(R.id.my_custname));
         assertEquals("Free", text(R.id.current_subscription_tv));
         assertTrue(shown(R.id.verticle_layout_for_sub_plan));
         assertFalse(shown(R.id.subscription_details_layout));
