@@ -96,7 +96,7 @@ PurchaseHistoryResponseListener, MyPresenterInterface {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -108,20 +108,20 @@ PurchaseHistoryResponseListener, MyPresenterInterface {
         firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         fuser = FirebaseAuth.getInstance().getCurrentUser();
 
-        mUserNameTv = (TextView)mProfileView.findViewById(R.id.my_username);
-        mCustname = (TextView) mProfileView.findViewById(R.id.my_custname);
-        mMonthlyTv = (TextView) mProfileView.findViewById(R.id.monthly_tv);
+        mUserNameTv = mProfileView.findViewById(R.id.my_username);
+        mCustname = mProfileView.findViewById(R.id.my_custname);
+        mMonthlyTv = mProfileView.findViewById(R.id.monthly_tv);
 
-        mQuarterlyTv = (TextView) mProfileView.findViewById(R.id.quaterly_tv);
-        mHalfYearlyTv = (TextView) mProfileView.findViewById(R.id.half_yearly_tv);
-        mYearlyTv = (TextView) mProfileView.findViewById(R.id.yearly_tv);
-        mPlansLayout=(LinearLayout)mProfileView.findViewById(R.id.verticle_layout_for_sub_plan);
-        mCurrentSubTv=(TextView)mProfileView.findViewById(R.id.current_subscription_tv);
-        mSubscriptionDetailLayout=(LinearLayout)mProfileView.findViewById(R.id.subscription_details_layout);
-        mSubsciDateTv=(TextView)mProfileView.findViewById(R.id.subscription_datetv);
-        mSubsciCancelTv=(TextView)mProfileView.findViewById(R.id.cancel_subscriptiontv);
-        mEmailTvforSubs=(TextView)mProfileView.findViewById(R.id.textview_email);
-        mWeeklysubTv=(TextView)mProfileView.findViewById(R.id.weekly_tv);
+        mQuarterlyTv = mProfileView.findViewById(R.id.quaterly_tv);
+        mHalfYearlyTv = mProfileView.findViewById(R.id.half_yearly_tv);
+        mYearlyTv = mProfileView.findViewById(R.id.yearly_tv);
+        mPlansLayout=mProfileView.findViewById(R.id.verticle_layout_for_sub_plan);
+        mCurrentSubTv=mProfileView.findViewById(R.id.current_subscription_tv);
+        mSubscriptionDetailLayout=mProfileView.findViewById(R.id.subscription_details_layout);
+        mSubsciDateTv=mProfileView.findViewById(R.id.subscription_datetv);
+        mSubsciCancelTv=mProfileView.findViewById(R.id.cancel_subscriptiontv);
+        mEmailTvforSubs=mProfileView.findViewById(R.id.textview_email);
+        mWeeklysubTv=mProfileView.findViewById(R.id.weekly_tv);
 
 
         mypresenter=new MyPresenter(this);
