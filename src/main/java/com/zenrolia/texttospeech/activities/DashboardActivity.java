@@ -148,9 +148,9 @@ PurchaseHistoryResponseListener, MyPresenterInterface {
 
 
                 case R.id.monthly_tv:
-                    List<String> mn_SKUList = new ArrayList<>();
-                    mn_SKUList.add(LobalConstants.MONTHLY_SUBSCRIPTION);
-                    subscribeNow(mn_SKUList);
+                    List<String> monthly_SKU_List = new ArrayList<>();
+                    monthly_SKU_List.add(LobalConstants.MONTHLY_SUBSCRIPTION);
+                    subscribeNow(monthly_SKU_List);
                     break;
 
                 case R.id.cancel_subscriptiontv:
@@ -164,21 +164,21 @@ PurchaseHistoryResponseListener, MyPresenterInterface {
                     break;
 
                 case R.id.quaterly_tv:
-                    List<String> hf_SKUList = new ArrayList<>();
-                    hf_SKUList.add(LobalConstants.QUARTERLY_SUBSCRIPTION);
-                    subscribeNow(hf_SKUList);
+                    List<String> quarterly_SKU_List = new ArrayList<>();
+                    quarterly_SKU_List.add(LobalConstants.QUARTERLY_SUBSCRIPTION);
+                    subscribeNow(quarterly_SKU_List);
                     break;
 
                 case R.id.half_yearly_tv:
-                    List<String> n_SKUList = new ArrayList<>();
-                    n_SKUList.add(LobalConstants.HALF_YEARLY_SUBSCRIPTION);
-                    subscribeNow(n_SKUList);
+                    List<String> half_yearly_SKU_List = new ArrayList<>();
+                    half_yearly_SKU_List.add(LobalConstants.HALF_YEARLY_SUBSCRIPTION);
+                    subscribeNow(half_yearly_SKU_List);
                     break;
 
                 case R.id.yearly_tv:
-                    List<String> d_SKUList = new ArrayList<>();
-                    d_SKUList.add(LobalConstants.YEARLY_SUBSCRIPTION);
-                    subscribeNow(d_SKUList);
+                    List<String> yearly_SKU_List = new ArrayList<>();
+                    yearly_SKU_List.add(LobalConstants.YEARLY_SUBSCRIPTION);
+                    subscribeNow(yearly_SKU_List);
                     break;
 
 
