@@ -45,7 +45,7 @@ import com.zenrolia.texttospeech.model.UserModelClass;
 import com.zenrolia.texttospeech.presenter.MyPresenter;
 import com.zenrolia.texttospeech.presenter.MyPresenterInterface;
 import com.zenrolia.texttospeech.presenter.SubscriberPresenter;
-import com.zenrolia.texttospeech.util.LobalConstants;
+import com.zenrolia.texttospeech.util.GlobalConstants;
 import com.zenrolia.texttospeech.util.SharedPrefClass;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ PurchaseHistoryResponseListener, MyPresenterInterface {
 
                 case R.id.monthly_tv:
                     List<String> monthly_SKU_List = new ArrayList<>();
-                    monthly_SKU_List.add(LobalConstants.MONTHLY_SUBSCRIPTION);
+                    monthly_SKU_List.add(GlobalConstants.MONTHLY_SUBSCRIPTION);
                     subscribeNow(monthly_SKU_List);
                     break;
 
@@ -159,25 +159,25 @@ PurchaseHistoryResponseListener, MyPresenterInterface {
 
                 case R.id.weekly_tv:
                     List<String> weekly_SKU_List = new ArrayList<>();
-                    weekly_SKU_List.add(LobalConstants.WEEKLY_SUBSCRIPTION);
+                    weekly_SKU_List.add(GlobalConstants.WEEKLY_SUBSCRIPTION);
                     subscribeNow(weekly_SKU_List);
                     break;
 
                 case R.id.quaterly_tv:
                     List<String> quarterly_SKU_List = new ArrayList<>();
-                    quarterly_SKU_List.add(LobalConstants.QUARTERLY_SUBSCRIPTION);
+                    quarterly_SKU_List.add(GlobalConstants.QUARTERLY_SUBSCRIPTION);
                     subscribeNow(quarterly_SKU_List);
                     break;
 
                 case R.id.half_yearly_tv:
                     List<String> half_yearly_SKU_List = new ArrayList<>();
-                    half_yearly_SKU_List.add(LobalConstants.HALF_YEARLY_SUBSCRIPTION);
+                    half_yearly_SKU_List.add(GlobalConstants.HALF_YEARLY_SUBSCRIPTION);
                     subscribeNow(half_yearly_SKU_List);
                     break;
 
                 case R.id.yearly_tv:
                     List<String> yearly_SKU_List = new ArrayList<>();
-                    yearly_SKU_List.add(LobalConstants.YEARLY_SUBSCRIPTION);
+                    yearly_SKU_List.add(GlobalConstants.YEARLY_SUBSCRIPTION);
                     subscribeNow(yearly_SKU_List);
                     break;
 

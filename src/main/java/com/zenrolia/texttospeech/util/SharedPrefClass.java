@@ -72,7 +72,7 @@ public class SharedPrefClass {
     }
 
     public void putString(Context context , String key, String value){
-        SharedPreferences preferences = context.getSharedPreferences(LobalConstants.SHARED_PREF, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(GlobalConstants.SHARED_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key , value);
         editor.apply();

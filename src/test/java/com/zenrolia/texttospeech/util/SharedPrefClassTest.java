@@ -28,8 +28,8 @@ public class SharedPrefClassTest {
         assertNull(prefs.getPrefValue(context, "voices", "missing"));
 
         prefs.putString(context, "language", "hi-IN");
-        assertEquals("hi-IN", prefs.getPreferences(context, LobalConstants.SHARED_PREF, "language"));
-        assertEquals("hi-IN", prefs.getPrefValue(context, LobalConstants.SHARED_PREF, "language"));
+        assertEquals("hi-IN", prefs.getPreferences(context, GlobalConstants.SHARED_PREF, "language"));
+        assertEquals("hi-IN", prefs.getPrefValue(context, GlobalConstants.SHARED_PREF, "language"));
 
         prefs.clearSharedPreference(context, "voices");
         assertTrue(context.getSharedPreferences("voices", Context.MODE_PRIVATE).getAll().isEmpty());

@@ -1,6 +1,6 @@
 package com.zenrolia.texttospeech.util;
 
-public class LobalConstants {
+public class GlobalConstants {
 
     public static String SELECTED_LANGUAGE = "";
 
