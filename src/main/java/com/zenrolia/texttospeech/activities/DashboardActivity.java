@@ -416,11 +416,11 @@ PurchaseHistoryResponseListener, MyPresenterInterface {
     protected void onStart() {
         super.onStart();
 
-        final FirebaseUser isus = FirebaseAuth.getInstance().getCurrentUser();
+        final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         final DatabaseReference checkSubs = FirebaseDatabase.getInstance().getReference().child("Subs");
-        if (isus != null) {
-        mypresenter.hitPurchaseHistoryApi(isus.getUid());
-        checkSubs.child(isus.getUid()).addValueEventListener(new ValueEventListener() {
+        if (currentUser != null) {
+        mypresenter.hitPurchaseHistoryApi(currentUser.getUid());
+        checkSubs.child(currentUser.getUid()).addValueEventListener(new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
         if (dataSnapshot.exists()) {
@@ -454,8 +454,8 @@ PurchaseHistoryResponseListener, MyPresenterInterface {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        String name = dataSnapshot.child(isus.getUid()).child("custname").getValue(String.class);
-                        String phone = dataSnapshot.child(isus.getUid()).child("mobile").getValue(String.class);
+                        String name = dataSnapshot.child(currentUser.getUid()).child("custname").getValue(String.class);
+                        String phone = dataSnapshot.child(currentUser.getUid()).child("mobile").getValue(String.class);
                         if (name != null && !name.isEmpty()) {
                             mCustname.setText(name);
                         }
